@@ -1,6 +1,9 @@
 package com.brilerix.punchnet
 
+import android.os.Bundle
 import android.util.Log
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.annotation.StringRes
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
@@ -12,7 +15,20 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.navigation.compose.rememberNavController
+import com.brilerix.punchnet.screen.MainApp
 import com.brilerix.punchnet.ui.theme.PunchnetTheme
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            PunchnetTheme {
+                MainApp(navController = rememberNavController())
+            }
+        }
+    }
+}
 
 /**
  * Single toggle button: each click alternates between calling onStart and onStop, starting with

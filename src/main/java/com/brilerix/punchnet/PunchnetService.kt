@@ -80,7 +80,7 @@ class PunchnetService : VpnService(), IfaceTun {
     override suspend fun reload_config(config: DeviceConfig) {
         config.mtu = 1400
         this.config = config
-        val deviceIP = toIPV4String(ipInt2ByteArray(config.ip.netAddr))
+        val deviceIP = ipInt2ByteArray(config.ip.netAddr).toIPV4String()
         TerminalLogger.debugf { "got ip address from remote: $deviceIP"}
         // The old streams are closed before the old descriptor so a blocking read in recv() is
         // woken and returns empty instead of hanging on a dead interface.
@@ -91,14 +91,14 @@ class PunchnetService : VpnService(), IfaceTun {
         vpnDescriptor?.close()
         var builder = Builder()
             .setMtu(config.mtu)
-            .addAddress(deviceIP, config.ip.netBitLen)
+            .addAddress(deviceIP, config.ip.netBitLen.toInt())
             .setBlocking(true)
         // Routes come from the last connect(); reload_config must run after connect() has filled
         // this list, otherwise the tunnel is built with no routes.
         for (route in routes) {
             builder = builder.addRoute(
-                route.net_ip.ipToString(),
-                route.mask_ip.maskIPToDigit()
+                ipToString(route.net_ip),
+                maskIPToDigit(route.mask_ip)
             )
         }
 
@@ -141,14 +141,16 @@ class PunchnetService : VpnService(), IfaceTun {
                     routes.add(route)
                     arpTable.routeTable.addRoute(rd)
                 }
+                // The supernode and NAT servers are settings, today's addresses their defaults.
+                val settings = getSharedPreferences("punchnet", MODE_PRIVATE)
                 val arguments = Arguments(
-                    root = this.filesDir.path,
-                    deviceAuth = "relay.example:1265",
-                    coturn = "relay.example:18083",
-                    broker = "relay.example:1265",
-                    niPeer = "203.0.113.7:1265",
-                    uuid = startArgument?.token ?: "",
-                    ca = "tau"
+                    baseDir = this.filesDir.path,
+                    sn = settings.getString("sn", "relay.example:1265")!!,
+                    nat_server1 = settings.getString("nat_server1", "relay.example:18083")!!,
+                    tcp = settings.getString("tcp", "relay.example:1265")!!,
+                    nat_server2 = settings.getString("nat_server2", "203.0.113.7:1265")!!,
+                    token = startArgument?.token ?: "",
+                    name = "tau"
                 )
                 // startForeground must be called soon after the service is started in the
                 // foreground, before the long-running sdlan loop begins.

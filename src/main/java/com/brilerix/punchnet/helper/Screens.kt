@@ -50,5 +50,5 @@ fun parseCIDRAndGW(cidr: String, gw: String): RouteItem? {
     if (gwAddr == null) {
         return null
     }
-    return RouteItem(0, dstAddr, netmaskDigit.maskDigitToInt()!!, gwAddr, 1)
+    return RouteItem(0, dstAddr, maskDigitToInt(netmaskDigit)!!, gwAddr, 1)
 }

@@ -1,12 +1,6 @@
 package com.brilerix.punchnet.protobuf
 
 /**
- * Builds a fresh SDLFlows; counters the block leaves alone stay at zero.
- */
-@kotlin.jvm.JvmName("_initializesDLFlows")
-inline fun sDLFlows(block: SDLFlowsKt.Dsl.() -> Unit): PunchProto.SDLFlows =
-  SDLFlowsKt.Dsl._create(PunchProto.SDLFlows.newBuilder()).apply { block() }._build()
-/**
  * Builder DSL for SDLFlows; the three counters are plain proto3 ints without presence.
  */
 object SDLFlowsKt {

@@ -1,5 +1,3 @@
-@file:kotlin.jvm.JvmName("SDLV4InfoKtKt")
-
 package com.brilerix.punchnet.protobuf
 
 /**

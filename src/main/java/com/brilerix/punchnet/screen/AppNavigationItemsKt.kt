@@ -34,9 +34,9 @@ fun AppNavHost2(
         composable(
             route = Screen.RouteScreen.route,
         ) {
-            CustomHeaderScreen(title = "路由设置") {
+            CustomHeaderScreen(text = "路由设置") {
                 // Route editing is disabled while the service reports running.
-                RouteScreen(enabled = !serviceViewModel.isRunning().value, model = model)
+                RouteScreen(enabled = !serviceViewModel.isRunning.value, routeViewModel = model)
             }
         }
         composable(

@@ -39,7 +39,7 @@ fun HomeScreen(
     val context = LocalContext.current
     // Starts as an empty list, so a tap before the first emission starts the service with no
     // routes.
-    val routes = routeViewModel.getAllRoutes().collectAsState(initial = emptyList())
+    val routes = routeViewModel.allRoutes.collectAsState(initial = emptyList())
     val launcher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             when (result.resultCode) {
@@ -91,7 +91,7 @@ fun HomeScreen(
             val buttonShape = RoundedCornerShape(10.dp)
             Button(
                 onClick = {
-                    if (serviceViewModel.isRunning().value) {
+                    if (serviceViewModel.isRunning.value) {
                         // Stopping needs no consent check; only starting goes through
                         // VpnService.prepare.
                         serviceViewModel.stopVpnService(context)
@@ -115,7 +115,7 @@ fun HomeScreen(
             ) {
                 // Label and click branch both read isRunning at the time they run, so the text and
                 // the action stay in step.
-                Text(if (serviceViewModel.isRunning().value) "停止" else "启动")
+                Text(if (serviceViewModel.isRunning.value) "停止" else "启动")
             }
         }
     }

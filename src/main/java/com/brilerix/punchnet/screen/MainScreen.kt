@@ -50,7 +50,7 @@ fun MainApp(
         content = { innerPadding ->
             AppNavHost2(
                 serviceViewModel = serviceViewModel,
-                routeViewModel = routeViewModel,
+                model = routeViewModel,
                 navController = navController,
                 paddingValues = innerPadding
             )

@@ -27,7 +27,7 @@ class ARPWaitList {
         // packets are discarded rather than kept.
         val waitArray = content.remove(ip) ?: return
         // 如果当前等待自身授权返回
-        if(!node.aes.isAuthorized()) return
+        if(!node.aes.isAuthorized) return
         val current = System.currentTimeMillis() / 1000
         val networkID = node.networkID.get()
         waitArray.forEach { waitInfo ->
@@ -47,7 +47,7 @@ class ARPWaitList {
                     .setData(encryptData.toByteString())
                     .build()
                 val sdlPacket = encodeToUDPMessage(sdlData, PacketType.Data)
-                sendPacketToNet(node, mac, sdlPacket, packetSize)
+                sendPacketToNet(node, mac, sdlPacket, packetSize.toLong())
             }
         }
     }

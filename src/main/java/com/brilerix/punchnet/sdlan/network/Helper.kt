@@ -2,6 +2,8 @@ package com.brilerix.punchnet.sdlan.network
 
 import com.google.protobuf.ByteString
 import com.google.protobuf.kotlin.toByteString
+import com.brilerix.punchnet.protobuf.PunchProto.SDLChangeNetworkCommand
+import com.brilerix.punchnet.protobuf.PunchProto.SDLCommandAck
 import com.brilerix.punchnet.protobuf.PunchProto.SDLData
 import com.brilerix.punchnet.protobuf.PunchProto.SDLPeerInfo
 import com.brilerix.punchnet.protobuf.PunchProto.SDLQueryInfo
@@ -193,10 +195,11 @@ suspend fun registerWithNewPeer(node: Node, mac: ByteString, remoteNat: NatType?
 
     TerminalLogger.debugf { "===> new pending: ${macToString(mac)} => $peerSock" }
     val newEdgePeer = EdgePeer(
+        netAddr = 0,
+        netBitLen = node.deviceConfig.ip.netBitLen,
         sock = peerSock,
-        timeout = node.deviceConfig.ip.netBitLen,
-        natType = null,
-        lastSeen = now
+        ipv6Info = null,
+        current = now
     )
     node.pendingPeers[mac] = newEdgePeer
     node.pendingPeers[mac]?.lastSeen?.set(now) // 设置最后见到时间
@@ -291,10 +294,11 @@ suspend fun checkQueryPeerInfo(node: Node, dstmac: ByteString) {
     } else {
         val newPeer = SDLanSock(IPFamily.IPV4, 0, ByteArray(4))
         val newEdgePeer = EdgePeer(
+            netAddr = 0,
+            netBitLen = node.deviceConfig.ip.netBitLen,
             sock = newPeer,
-            timeout = node.deviceConfig.ip.netBitLen,
-            natType = null,
-            lastSeen = now
+            ipv6Info = null,
+            current = now
         )
         node.pendingPeers[dstmac] = newEdgePeer
     }
@@ -309,11 +313,11 @@ suspend fun sendQueryPeer(node: Node, dstmac: ByteString) {
         return
     }
     val buf = encodeToTcpMessage(
-        message = SDLQueryInfo.newBuilder().setDstMac(dstmac).build(),
-        packetId = node.nextPacketID,
+        msg = SDLQueryInfo.newBuilder().setDstMac(dstmac).build(),
+        packetID = node.getNextPacketID(),
         packetType = PacketType.QueryInfo
     )
-    node.toSocket.send(buf.toByteArray())
+    node.getToSocket().send(buf.toByteArray())
 }
 
 fun formEthernetPacket(srcmac: ByteArray, dstmac: ByteArray, data: ByteArray): ByteBuffer {
@@ -377,7 +381,20 @@ suspend fun sendArpRequest(node: Node, queryip: Int) {
 }
 
 suspend fun handleTcpCommand(node: Node, cmdtype: Byte, cmdprotobuf: ByteArray) {
-
+    // 1 is the change-network command, the only command there is
+    val ack = if (cmdtype == 1.toByte()) {
+        try {
+            val command = SDLChangeNetworkCommand.parseFrom(cmdprotobuf)
+            joinNetwork(node, command.devAddr, command.aesKey)
+            SDLCommandAck.newBuilder().setStatus(true).build()
+        } catch (e: Exception) {
+            TerminalLogger.errorf { "failed to decode change network command: $e" }
+            SDLCommandAck.newBuilder().setStatus(false).setMessage("invalid command").build()
+        }
+    } else {
+        SDLCommandAck.newBuilder().setStatus(false).setMessage("unknown command $cmdtype").build()
+    }
+    node.getToSocket().send(encodeToTcpMessage(ack, node.getNextPacketID(), PacketType.CommandACK).toByteArray())
 }
 
 suspend fun handlePacketPeerInfo(node: Node, content: ByteArray) {
@@ -401,7 +418,7 @@ suspend fun handlePacketPeerInfo(node: Node, content: ByteArray) {
 
     // 更新对等端套接字地址信息
     peer.sock = SDLanSock(
-        family = IPFamily.IPV4, port = info.v4Info.port, v4Data = info.v4Info.v4.toByteArray()
+        family = IPFamily.IPV4, port = info.v4Info.port, ip = info.v4Info.v4.toByteArray()
     )
     peer.natType = natType
 
@@ -423,11 +440,11 @@ suspend fun handleTcpEvent(node: Node, event: EventType, cmdprotobuf: ByteArray)
                 node,
                 false, // not from supernode
                 event.dstMac,
-                natType = NatType.fromUByte(event.natType.toUByte()),
+                remoteNat = NatType.fromUByte(event.natType.toUByte()),
                 peerSock = SDLanSock(
                     family = IPFamily.IPV4, // 假设是 IPv4
                     port = event.natPort.toInt(),
-                    v4Data = ipInt2ByteArray(event.natIp.toInt())
+                    ip = ipInt2ByteArray(event.natIp.toInt())
                 )
             )
         }

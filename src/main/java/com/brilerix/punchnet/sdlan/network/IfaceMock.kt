@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+typealias DeviceIFName = String
+
 class IfaceMock : IfaceTun {
     val deviceName: DeviceIFName = "dev0"
     override val arpTable: ARPTable = ARPTable(CoroutineScope(Dispatchers.IO))
@@ -46,8 +48,8 @@ class IfaceMock : IfaceTun {
         this.config = config
         // The address is taken from config.ip.netAddr and the mask from netBitLen, e.g. 24 gives
         // 255.255.255.0.
-        var cmd = "ifconfig $deviceName ${toIPV4String(ipInt2ByteArray(config.ip.netAddr))}"
-        cmd += " netmask ${toIPV4String(ipInt2ByteArray(netmaskBit2Int(config.ip.netBitLen)))}"
+        var cmd = "ifconfig $deviceName ${ipInt2ByteArray(config.ip.netAddr).toIPV4String()}"
+        cmd += " netmask ${ipInt2ByteArray(netmaskBit2Int(config.ip.netBitLen)).toIPV4String()}"
         cmd += " mtu 1400"
         cmd += " up"
 

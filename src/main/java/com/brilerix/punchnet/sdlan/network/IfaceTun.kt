@@ -35,7 +35,7 @@ interface IfaceTun : Iface {
             return
         }
         
-        if (!node.aes.isAuthorized()) {
+        if (!node.aes.isAuthorized) {
             TerminalLogger.infof { "dropping tun packet due to not authed" }
             return
         }

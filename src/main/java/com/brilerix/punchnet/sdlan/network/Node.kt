@@ -60,7 +60,7 @@ class Node private constructor(
         deviceConfig = DeviceConfig(config.mtu),
         iface = iface,
         rsa = rsa,
-        aes = AES.AES,
+        aes = AES.getAES(),
         config = config,
         pendingPeers = PeerMap(),
         knownPeers = PeerMap(),
@@ -76,7 +76,7 @@ class Node private constructor(
     ) {
         // The random mac defaults when the primary constructor runs, so it is already set here
         // when copied into deviceConfig.
-        deviceConfig.setMac(mac)
+        deviceConfig.mac = mac
     }
 
     companion object {
@@ -147,11 +147,11 @@ class Node private constructor(
                     .setNetworkId(networkID.get())
                     .setIp(deviceConfig.ip.netAddr)
                     .setMac(mac)
-                    .setNatType(toByte(nat_type).toUByte().toInt())
+                    .setNatType(nat_type.toByte().toUByte().toInt())
                     .setV6Info(SDLV6Info.getDefaultInstance())
                     .build()
 
-        sendToSock(node = this, packet = encodeToUDPMessage(stunRequest, PacketType.StunRequest), supernode = config.supernode)
+        sendToSock(node = this, content = encodeToUDPMessage(stunRequest, PacketType.StunRequest), sock = config.supernode)
     }
 
     // 通过 nat 探测服务器辅助判断自己的 natType
@@ -244,7 +244,7 @@ class Node private constructor(
     suspend fun ping_to_sn() {
         // 构建心跳包数据
         val data =
-            encodeToTcpMessage(payload = null, dst = 0,
+            encodeToTcpMessage(msg = null, packetID = 0,
                 packetType = PacketType.Ping) // 空 payload，目标地址为 0
                 .toByteArray()
 

@@ -29,11 +29,11 @@ fun cidrToRouteDetail(cidr: String, gw: String): RouteDetail? {
 }
 
 fun maskDigitToInt(d: Int):Int?{
-    if (d <= 0 || d >= 32){
+    if (d <= 0 || d > 32){
         return null
     }
-    // Keeps the top d bits set, e.g. d=24 gives (1 shl 8)-1 = 0xFF, inverted to 0xFFFFFF00;
-    // prefixes 0 and 32 are rejected.
+    // Keeps the top d bits set, e.g. d=24 gives (1 shl 8)-1 = 0xFF, inverted to 0xFFFFFF00, and
+    // d=32 gives 0 inverted to 0xFFFFFFFF; prefix 0 is rejected.
     return ((1 shl (32 - d)) - 1).inv()
 }
 
