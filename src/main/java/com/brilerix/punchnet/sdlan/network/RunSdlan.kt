@@ -20,6 +20,7 @@ import java.io.File
 import java.net.DatagramPacket
 import java.net.Socket
 import java.nio.ByteBuffer
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.awaitCancellation
@@ -58,14 +59,23 @@ suspend fun run_sdlan(scope: CoroutineScope, iface: IfaceTun, arguments: Argumen
         natServer1 = parseScoketAddressV4FromString(arguments.nat_server1) ?: return,
         natServer2 = parseScoketAddressV4FromString(arguments.nat_server2) ?: return,
     )
-    val udpSockV4 = SDLanSocket(scope, "0.0.0.0", arguments.localPort)
+    // a socket's receive loop ends by throwing once the socket is closed: that ends it quietly
+    val udpScope = CoroutineScope(scope.coroutineContext + CoroutineExceptionHandler { _, e ->
+        TerminalLogger.debugf { "udp socket closed: $e" }
+    })
+    val udpSockV4 = SDLanSocket(udpScope, "0.0.0.0", arguments.localPort)
     val udpSockMulticast = if (arguments.dropMulticast) null else
-        SDLanSocket(scope, "0.0.0.0", SDLanMulticastConfig.MULTICAST_PORT, reuseAddress = true)
+        SDLanSocket(udpScope, "0.0.0.0", SDLanMulticastConfig.MULTICAST_PORT, reuseAddress = true)
     val toSocket = Channel<ByteArray>(Channel.UNLIMITED)
     val node = Node.initialize(config, udpSockV4, udpSockMulticast, arguments.token, rsa, iface, toSocket, Channel(Channel.UNLIMITED))
     iface.doInit()
 
     val socket = Socket()
+    val closeSockets = suspend {
+        socket.close()
+        udpSockV4.close()
+        udpSockMulticast?.close()
+    }
     try {
         coroutineScope {
             socket.connect(tcpAddress)
@@ -96,15 +106,18 @@ suspend fun run_sdlan(scope: CoroutineScope, iface: IfaceTun, arguments: Argumen
                     if (packet.isEmpty()) delay(100) else iface.handleDataFromDevice(node, packet)
                 }
             }
-            awaitCancellation()
+            // closing the sockets ends the readers blocked on them, so the children can end too
+            try {
+                awaitCancellation()
+            } finally {
+                withContext(NonCancellable) { closeSockets() }
+            }
         }
     } catch (e: java.io.IOException) {
         TerminalLogger.errorf { "supernode connection failed: $e" }
     } finally {
         withContext(NonCancellable) {
-            socket.close()
-            udpSockV4.close()
-            udpSockMulticast?.close()
+            closeSockets()
             ClearAesSecret(node)()
         }
     }
