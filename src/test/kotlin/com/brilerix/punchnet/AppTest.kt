@@ -1,5 +1,6 @@
 package com.brilerix.punchnet
 
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -85,5 +86,20 @@ class AppTest {
         rule.onAllNodesWithContentDescription("delete route")[0].performClick()
         await(what = "deletion") { storedRoutes().takeIf { it.size == 1 } }
         assertEquals(0x0A020304, storedRoutes().single().net_ip)
+    }
+
+    @Test
+    fun startStopAlternatesItsCallbacksAndLabel() {
+        val calls = mutableListOf<String>()
+        rule.runOnUiThread {
+            rule.activity.setContent { StartStop(R.string.start_vpn, R.string.stop_vpn, { calls += "start" }, { calls += "stop" }) }
+        }
+        rule.settle()
+        click("启动")
+        rule.onNodeWithText("停止").assertExists()
+        click("停止")
+        click("启动")
+        assertEquals(listOf("start", "stop", "start"), calls)
+        rule.onNodeWithText("停止").assertExists()
     }
 }
