@@ -99,13 +99,15 @@ class StubSupernode(
         listOf(server, udp, nat1, nat2, natOther).forEach { it.close() }
     }
 
-    /** Moves a member to another address of the network, with the network key, as a Command. */
+    /** Moves a member to another address of the network, with the network key: command type 1. */
     fun changeNetwork(mac: ByteString, ip: Int) {
         val member = members.getValue(mac)
         member.ip = ip
         val command = SDLChangeNetworkCommand.newBuilder().setDevAddr(devAddr(member)).setAesKey(encryptedKey(member)).build()
-        sendTcp(member, PacketType.Command, byteArrayOf(1) + command.toByteArray())
+        command(mac, 1, command.toByteArray())
     }
+
+    fun command(mac: ByteString, type: Byte, body: ByteArray) = sendTcp(members.getValue(mac), PacketType.Command, byteArrayOf(type) + body)
 
     private fun serveMember(client: Socket) {
         val input = DataInputStream(client.getInputStream())

@@ -13,6 +13,7 @@ import com.brilerix.punchnet.stubs.StubSupernode
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -74,11 +75,14 @@ class EdgeTest {
         stub.changeNetwork(node.mac, 0x0A000009)
         assertTrue(await(what = "command ack") { stub.commandAcks.firstOrNull() }.status)
         assertEquals("10.0.0.9" to 24, ShadowVpnServiceBuilder.addresses.last())
+        stub.command(node.mac, 2, ByteArray(0))
+        assertFalse(await(what = "refusal") { stub.commandAcks.getOrNull(1) }.status)
 
         click("停止")
         host.deliver()
         assertTrue(shadowOf(service).isForegroundStopped)
         assertTrue(shadowOf(service).isStoppedBySelf)
+        assertFalse(service.input!!.fd.valid())
         await(what = "disconnect") { stub.members.isEmpty().takeIf { it } }
         await(what = "network key cleared") { (!node.aes.isAuthorized).takeIf { it } }
         rule.onNodeWithText("启动").assertExists()

@@ -68,8 +68,7 @@ class TrafficTest {
         assertArrayEquals(first, ipOf(delivered, first.size))
 
         // that packet's destination was unknown: QueryInfo -> PeerInfo -> REGISTER straight to us
-        val register = member.receive()
-        assertEquals(PacketType.Register, register.type)
+        val register = member.receive(PacketType.Register)
         assertEquals(ourUdp.port, register.from.port)
         member.registerAck(node.mac, register.from)
         await(what = "known peer") { node.knownPeers[member.mac] }

@@ -27,6 +27,8 @@ import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -114,7 +116,8 @@ suspend fun run_sdlan(scope: CoroutineScope, iface: IfaceTun, arguments: Argumen
             }
         }
     } catch (e: java.io.IOException) {
-        TerminalLogger.errorf { "supernode connection failed: $e" }
+        // closing the sockets at a stop ends their readers with an exception too
+        if (currentCoroutineContext().isActive) TerminalLogger.errorf { "supernode connection failed: $e" }
     } finally {
         withContext(NonCancellable) {
             closeSockets()
