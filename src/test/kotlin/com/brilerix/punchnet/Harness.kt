@@ -4,6 +4,10 @@ import android.app.Application
 import android.content.Context
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.test.core.app.ApplicationProvider
+import com.brilerix.punchnet.data.RouteItem
+import com.brilerix.punchnet.data.ServiceViewModel
+import com.brilerix.punchnet.sdlan.network.Node
+import com.brilerix.punchnet.stubs.ShadowVpnServiceBuilder
 import com.brilerix.punchnet.stubs.StubSupernode
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +51,25 @@ class ServiceHost {
             if (shadowOf(controller!!.get()).isStoppedBySelf) controller!!.destroy()
         }
     }
+}
+
+/** Starts the edge as the app does, pointed at the stub; connected, once it has its address and the stub its UDP address. */
+fun ServiceHost.startEdge(stub: StubSupernode, vararg routes: RouteItem, connected: Boolean = true): Node? {
+    pointAtStub(stub)
+    ServiceViewModel(app).startService(app, arrayOf(*routes))
+    deliver()
+    if (!connected) return null
+    await(what = "tunnel") { ShadowVpnServiceBuilder.addresses.takeIf { it.isNotEmpty() } }
+    val node = Node.getInstance()
+    await(what = "stun request") { stub.members[node.mac]?.udp }
+    return node
+}
+
+/** Stops the edge and the stub, and takes the TUN stand-in back to its start. */
+fun ServiceHost.tearDown(stub: StubSupernode) {
+    controller?.destroy()
+    stub.close()
+    ShadowVpnServiceBuilder.reset()
 }
 
 fun AndroidComposeTestRule<*, *>.settle() {

@@ -1,6 +1,5 @@
 package com.brilerix.punchnet
 
-import com.brilerix.punchnet.data.ServiceViewModel
 import com.brilerix.punchnet.sdlan.network.Node
 import com.brilerix.punchnet.sdlan.network.PacketType
 import com.brilerix.punchnet.stubs.ShadowVpnServiceBuilder
@@ -22,16 +21,12 @@ class NakTest {
 
     @After
     fun tearDown() {
-        host.controller?.destroy()
-        stub.close()
-        ShadowVpnServiceBuilder.reset()
+        host.tearDown(stub)
     }
 
     @Test
     fun refusedRegistrationBuildsNoTunnel() {
-        pointAtStub(stub)
-        ServiceViewModel(app).startService(app, emptyArray())
-        host.deliver()
+        host.startEdge(stub, connected = false)
         await(what = "registration") { stub.received.takeIf { PacketType.RegisterSuper in it } }
         Thread.sleep(1_000)
         assertEquals(0, ShadowVpnServiceBuilder.mtu)

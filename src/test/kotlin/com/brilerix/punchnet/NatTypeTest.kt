@@ -1,6 +1,5 @@
 package com.brilerix.punchnet
 
-import com.brilerix.punchnet.data.ServiceViewModel
 import com.brilerix.punchnet.sdlan.network.NatType
 import com.brilerix.punchnet.sdlan.network.Node
 import com.brilerix.punchnet.sdlan.network.StunProbeAttr
@@ -23,9 +22,7 @@ class NatTypeTest {
 
     @After
     fun tearDown() {
-        host.controller?.destroy()
-        stub.close()
-        ShadowVpnServiceBuilder.reset()
+        host.tearDown(stub)
     }
 
     private fun probeWith(vararg answered: StunProbeAttr): NatType {
@@ -38,10 +35,8 @@ class NatTypeTest {
 
     @Test
     fun natTypeFollowsTheProbeReplies() {
-        pointAtStub(stub)
-        ServiceViewModel(app).startService(app, emptyArray())
-        host.deliver()
-        val node = await(what = "first probe") { runCatching { Node.getInstance() }.getOrNull()?.takeIf { it.nat_type != NatType.Invalid } }
+        val node = host.startEdge(stub)!!
+        await(what = "first probe") { node.nat_type.takeIf { it != NatType.Invalid } }
         assertEquals(NatType.FullCone, node.nat_type)
         assertEquals(NatType.ConeRestrict, probeWith(StunProbeAttr.None, StunProbeAttr.Port))
         assertEquals(NatType.PortRestricted, probeWith(StunProbeAttr.None))

@@ -1,12 +1,10 @@
 package com.brilerix.punchnet
 
-import com.brilerix.punchnet.data.ServiceViewModel
 import com.brilerix.punchnet.protobuf.PunchProto.SDLRegisterAck
 import com.brilerix.punchnet.sdlan.network.Node
 import com.brilerix.punchnet.sdlan.network.PacketType
 import com.brilerix.punchnet.stubs.ShadowVpnServiceBuilder
 import com.brilerix.punchnet.stubs.StubSupernode
-import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -26,20 +24,14 @@ class PeerTest {
 
     @After
     fun tearDown() {
-        host.controller?.destroy()
         member.close()
-        stub.close()
-        ShadowVpnServiceBuilder.reset()
+        host.tearDown(stub)
     }
 
     @Test
     fun peersRegisterAndAStalePeerFallsBackToTheSupernode() {
-        pointAtStub(stub)
-        ServiceViewModel(app).startService(app, emptyArray())
-        host.deliver()
-        await(what = "tunnel") { ShadowVpnServiceBuilder.addresses.takeIf { it.isNotEmpty() } }
-        val node = Node.getInstance()
-        val ours = await(what = "stun request") { stub.members[node.mac]?.udp }.let { InetSocketAddress(it.address, it.port) }
+        val node = host.startEdge(stub)!!
+        val ours = stub.members.getValue(node.mac).udp!!
 
         // the member asks for us: the supernode's SendRegister event makes us register with it
         member.queryInfo(node.mac)

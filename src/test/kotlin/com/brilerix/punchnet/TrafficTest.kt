@@ -1,8 +1,6 @@
 package com.brilerix.punchnet
 
 import com.brilerix.punchnet.data.RouteItem
-import com.brilerix.punchnet.data.ServiceViewModel
-import com.brilerix.punchnet.sdlan.network.Node
 import com.brilerix.punchnet.sdlan.network.PacketType
 import com.brilerix.punchnet.sdlan.utils.ArpHdr
 import com.brilerix.punchnet.sdlan.utils.EthHdr
@@ -29,20 +27,8 @@ class TrafficTest {
 
     @After
     fun tearDown() {
-        host.controller?.destroy()
         member.close()
-        stub.close()
-        ShadowVpnServiceBuilder.reset()
-    }
-
-    private fun startEdge(vararg routes: RouteItem): Node {
-        pointAtStub(stub)
-        ServiceViewModel(app).startService(app, arrayOf(*routes))
-        host.deliver()
-        await(what = "tunnel") { ShadowVpnServiceBuilder.addresses.takeIf { it.isNotEmpty() } }
-        val node = Node.getInstance()
-        await(what = "stun request") { stub.members[node.mac]?.udp }
-        return node
+        host.tearDown(stub)
     }
 
     private fun ipOf(frame: ByteArray, size: Int) = frame.copyOfRange(14, 14 + size)
@@ -50,7 +36,7 @@ class TrafficTest {
     @Test
     fun packetsCrossTheTunnelBothWays() {
         // 10.9.0.0/16 goes through the member
-        val node = startEdge(RouteItem(0, 0x0A090000, 0xFFFF0000.toInt(), member.ip, 1))
+        val node = host.startEdge(stub, RouteItem(0, 0x0A090000, 0xFFFF0000.toInt(), member.ip, 1))!!
         val ours = node.deviceConfig.ip.netAddr
         val ourUdp = stub.members.getValue(node.mac).udp!!
 
