@@ -85,7 +85,13 @@ class EdgeTest {
         assertFalse(service.input!!.fd.valid())
         await(what = "disconnect") { stub.members.isEmpty().takeIf { it } }
         await(what = "network key cleared") { (!node.aes.isAuthorized).takeIf { it } }
-        rule.onNodeWithText("启动").assertExists()
+
+        // started again, it registers anew and builds a new tunnel
+        click("启动")
+        host.deliver()
+        await(what = "second tunnel") { ShadowVpnServiceBuilder.addresses.takeIf { it.size == 3 } }
+        assertTrue(Node.getInstance() !== node)
+        assertEquals(1, stub.members.size)
     }
 
     @Test

@@ -48,7 +48,10 @@ class ServiceHost {
             controller = if (running == null) Robolectric.buildService(PunchnetService::class.java, intent).create()
             else running.withIntent(intent)
             controller!!.startCommand(0, ++startId)
-            if (shadowOf(controller!!.get()).isStoppedBySelf) controller!!.destroy()
+            if (shadowOf(controller!!.get()).isStoppedBySelf) {
+                controller!!.destroy()
+                controller = null
+            }
         }
     }
 }

@@ -114,6 +114,12 @@ class Node private constructor(
             return instance!!
         }
 
+        // 停止后释放单例，下次 initialize 用新的参数重新创建
+        @Synchronized
+        fun release(node: Node) {
+            if (instance === node) instance = null
+        }
+
         // 获取 Node 的单例实例
         fun getInstance(): Node {
             // Throws until initialize has run at least once.

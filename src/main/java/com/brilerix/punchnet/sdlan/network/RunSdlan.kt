@@ -122,6 +122,8 @@ suspend fun run_sdlan(scope: CoroutineScope, iface: IfaceTun, arguments: Argumen
         withContext(NonCancellable) {
             closeSockets()
             ClearAesSecret(node)()
+            // its sockets are closed: the next start builds a new node
+            Node.release(node)
         }
     }
 }
