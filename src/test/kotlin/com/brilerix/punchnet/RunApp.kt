@@ -65,8 +65,9 @@ class RunApp {
         println("== nat type ${Node.getInstance().nat_type}")
         show("while running")
 
+        val service = host.controller!!.get()
         click("停止")
-        println("== service foreground stopped: ${org.robolectric.Shadows.shadowOf(host.controller!!.get()).isForegroundStopped}")
+        println("== service foreground stopped: ${org.robolectric.Shadows.shadowOf(service).isForegroundStopped}")
         show("after stop")
     }
 }
