@@ -33,6 +33,9 @@ class TrafficTest {
 
     private fun ipOf(frame: ByteArray, size: Int) = frame.copyOfRange(14, 14 + size)
 
+    private fun arpOf(frame: ByteArray) =
+        ArpHdr.parseFrom(EthHdr(frame.copyOf(6), frame.copyOfRange(6, 12), 0x0806), ByteBuffer.wrap(frame, 14, 28))
+
     @Test
     fun packetsCrossTheTunnelBothWays() {
         // 10.9.0.0/16 goes through the member
@@ -44,7 +47,7 @@ class TrafficTest {
         val first = ipPacket(ours, member.ip)
         ShadowVpnServiceBuilder.inject(first)
         val (request, _) = member.receiveFrame()
-        val arp = ArpHdr.parseFrom(EthHdr(request.copyOf(6), request.copyOfRange(6, 12), 0x0806), ByteBuffer.wrap(request, 14, 28))
+        val arp = arpOf(request)
         assertEquals(1.toShort(), arp.opcode)
         assertEquals(member.ip, arp.dipaddr)
         assertArrayEquals(node.mac.toByteArray(), arp.shwaddr)
@@ -81,7 +84,7 @@ class TrafficTest {
         // an ARP request for our address is answered with our MAC
         member.sendFrame(ByteString.copyFrom(ByteArray(6) { -1 }), member.arp(1, ByteArray(6) { -1 }, ByteArray(6), ours))
         val (reply, _) = member.receiveFrame()
-        val answer = ArpHdr.parseFrom(EthHdr(reply.copyOf(6), reply.copyOfRange(6, 12), 0x0806), ByteBuffer.wrap(reply, 14, 28))
+        val answer = arpOf(reply)
         assertEquals(2.toShort(), answer.opcode)
         assertArrayEquals(node.mac.toByteArray(), answer.shwaddr)
         assertEquals(ours, answer.sipaddr)
