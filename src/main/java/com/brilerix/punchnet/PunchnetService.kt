@@ -181,9 +181,12 @@ class PunchnetService : VpnService(), IfaceTun {
             disconnect()
         } else {
             // A fresh scope is needed on every start because a cancelled CoroutineScope cannot
-            // launch again; the ARP table is rebuilt on it for the same reason.
-            scope = CoroutineScope(Dispatchers.IO)
-            arpTable = com.brilerix.punchnet.sdlan.network.ARPTable(this.scope)
+            // launch again; the ARP table is rebuilt on it for the same reason. A start command
+            // while the tunnel is up keeps both.
+            if (!isRunning.get()) {
+                scope = CoroutineScope(Dispatchers.IO)
+                arpTable = com.brilerix.punchnet.sdlan.network.ARPTable(this.scope)
+            }
             val startArgument : PunchnetServiceArgument? =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent?.getParcelableExtra(

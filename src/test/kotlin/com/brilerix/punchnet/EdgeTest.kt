@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.brilerix.punchnet.data.AppDatabase
 import com.brilerix.punchnet.data.RouteItem
+import com.brilerix.punchnet.data.ServiceViewModel
 import com.brilerix.punchnet.sdlan.network.NatType
 import com.brilerix.punchnet.sdlan.network.Node
 import com.brilerix.punchnet.stubs.ShadowVpnServiceBuilder
@@ -16,10 +17,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -31,7 +34,12 @@ import org.robolectric.shadows.ShadowVpnService
 // a phone-sized screen, so that the start button is on it
 @Config(shadows = [ShadowVpnServiceBuilder::class], qualifiers = "w411dp-h891dp")
 class EdgeTest {
-    @get:Rule
+    // the route is stored before the activity starts, so that the home screen's first query has it
+    @get:Rule(order = 0)
+    val storedRoute = object : ExternalResource() {
+        override fun before() = runBlocking { AppDatabase.getDatabase(app).routeDao().insert(RouteItem(0, 0x0A010000, 0xFFFF0000.toInt(), 0x0A000001, 1)) }
+    }
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
     private val stub = StubSupernode().start()
     private val host = ServiceHost()
@@ -55,7 +63,6 @@ class EdgeTest {
 
     @Test
     fun startRegistersBuildsTheTunnelAndStopEndsIt() {
-        runBlocking { AppDatabase.getDatabase(app).routeDao().insert(RouteItem(0, 0x0A010000, 0xFFFF0000.toInt(), 0x0A000001, 1)) }
         ShadowVpnService.setPrepareResult(null)
         repeat(15) { Thread.sleep(200); rule.settle() }  // the home screen collects the stored route
         click("启动")
@@ -77,6 +84,12 @@ class EdgeTest {
         assertEquals("10.0.0.9" to 24, ShadowVpnServiceBuilder.addresses.last())
         stub.command(node.mac, 2, ByteArray(0))
         assertFalse(await(what = "refusal") { stub.commandAcks.getOrNull(1) }.status)
+
+        // a start command while the tunnel is up keeps the running edge, which the stop then ends
+        val arpTable = service.arpTable
+        ServiceViewModel(app).startService(app, arrayOf())
+        host.deliver()
+        assertSame(arpTable, service.arpTable)
 
         click("停止")
         host.deliver()

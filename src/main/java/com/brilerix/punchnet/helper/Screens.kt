@@ -9,7 +9,7 @@ fun IntToIPString(ip: Int): String {
 
 fun IPStringToInt(ipStr: String): Int? {
     val ipList =
-        ipStr.split('.').filter { it.toIntOrNull() != null }.filter { it.toInt() in 0..255 }
+        ipStr.split('.').takeIf { parts -> parts.all { it.toIntOrNull() in 0..255 } } ?: return null
     if (ipList.size != 4) {
         return null
     }

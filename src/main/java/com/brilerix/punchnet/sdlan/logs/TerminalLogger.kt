@@ -6,5 +6,5 @@ object TerminalLogger: Logger{
     /**
      * Single formatter object shared by every log line's timestamp.
      */
-    override val format: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm::s")
+    override val format: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 }

@@ -28,7 +28,7 @@ class IfaceMock : IfaceTun {
             // Each frame is a 4-byte big-endian length followed by that many packet bytes.
             val msgLen = input.readInt()
             val buf = ByteArray(msgLen)
-            input.read(buf)
+            input.readFully(buf)
             return@withContext buf
         }
     }
@@ -60,5 +60,6 @@ class IfaceMock : IfaceTun {
     }
 
     override fun close() {
+        sock.close()
     }
 }

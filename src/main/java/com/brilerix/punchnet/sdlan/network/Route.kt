@@ -10,8 +10,7 @@ fun cidrToRouteDetail(cidr: String, gw: String): RouteDetail? {
         return null
     }
     val net = ipStringToInt(ss[0])
-    // A non-numeric prefix length throws NumberFormatException here instead of returning null.
-    val mask = maskDigitToInt(ss[1].toInt())
+    val mask = ss[1].toIntOrNull()?.let { maskDigitToInt(it) }
     if (net == null || mask == null) {
         TerminalLogger.debugf { "cidr format error2: $cidr" }
         return null
@@ -42,8 +41,9 @@ fun ipStringToInt(ip: String): Int?{
     if (parts.size != 4) {
         return null
     }
-    // Each octet is reduced to its low 8 bits, so "256" becomes 0 with no error; non-numeric
-    // octets throw.
+    if (parts.any { it.toIntOrNull() !in 0..255 }) {
+        return null
+    }
     return ((parts[0].toInt() and 0xff) shl 24) +
             ((parts[1].toInt() and 0xff) shl 16) +
             ((parts[2].toInt() and 0xff) shl 8) +

@@ -20,7 +20,6 @@ import java.io.File
 import java.net.DatagramPacket
 import java.net.Socket
 import java.nio.ByteBuffer
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.awaitCancellation
@@ -61,13 +60,9 @@ suspend fun run_sdlan(scope: CoroutineScope, iface: IfaceTun, arguments: Argumen
         natServer1 = parseScoketAddressV4FromString(arguments.nat_server1) ?: return,
         natServer2 = parseScoketAddressV4FromString(arguments.nat_server2) ?: return,
     )
-    // a socket's receive loop ends by throwing once the socket is closed: that ends it quietly
-    val udpScope = CoroutineScope(scope.coroutineContext + CoroutineExceptionHandler { _, e ->
-        TerminalLogger.debugf { "udp socket closed: $e" }
-    })
-    val udpSockV4 = SDLanSocket(udpScope, "0.0.0.0", arguments.localPort)
+    val udpSockV4 = SDLanSocket(scope, "0.0.0.0", arguments.localPort)
     val udpSockMulticast = if (arguments.dropMulticast) null else
-        SDLanSocket(udpScope, "0.0.0.0", SDLanMulticastConfig.MULTICAST_PORT, reuseAddress = true)
+        SDLanSocket(scope, "0.0.0.0", SDLanMulticastConfig.MULTICAST_PORT, reuseAddress = true)
     val toSocket = Channel<ByteArray>(Channel.UNLIMITED)
     val node = Node.initialize(config, udpSockV4, udpSockMulticast, arguments.token, rsa, iface, toSocket, Channel(Channel.UNLIMITED))
     iface.doInit()

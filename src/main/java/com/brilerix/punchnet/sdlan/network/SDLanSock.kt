@@ -8,7 +8,7 @@ class SDLanSock (var family: IPFamily, var port: Int, var ip: ByteArray) {
                 // Each byte is printed on its own in hex, so a 16-byte address yields 16
                 // colon-separated fields, not the usual 8 groups.
                 val raw_ip: String = ip.map {
-                    it.toString(16)
+                    it.toUByte().toString(16)
                 }.joinToString(":")
                 "[$raw_ip]:$port"
             }

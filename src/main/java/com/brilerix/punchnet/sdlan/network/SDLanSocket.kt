@@ -6,6 +6,7 @@ import java.net.DatagramSocket
 import java.net.Inet4Address
 import java.net.InetSocketAddress
 import java.net.SocketAddress
+import java.net.SocketException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -33,14 +34,19 @@ class SDLanSocket(val scope: CoroutineScope, val addr: String, val port: Int, va
     /// the channel holds up to 100 packets; the receiver is suspended while it is full
     fun loop(): ReceiveChannel<DatagramPacket> {
         val channel: Channel<DatagramPacket> = Channel(100)
-        // The launched coroutine is not stored in job, so close does not stop it; it ends only
-        // when scope is cancelled or receive throws.
-        scope.launch {
-            while(true) {
-                val pkt: DatagramPacket = this@SDLanSocket.receive()
-                // Send suspends once 100 packets are queued, so a slow consumer stops further
-                // receives and the OS buffer may drop datagrams.
-                channel.send(pkt)
+        // It ends when scope is cancelled or close() closes the socket, and then closes the channel.
+        job = scope.launch {
+            try {
+                while(true) {
+                    val pkt: DatagramPacket = this@SDLanSocket.receive()
+                    // Send suspends once 100 packets are queued, so a slow consumer stops further
+                    // receives and the OS buffer may drop datagrams.
+                    channel.send(pkt)
+                }
+            } catch (e: SocketException) {
+                // the socket was closed under a blocked receive
+            } finally {
+                channel.close()
             }
         }
         return channel
@@ -77,7 +83,8 @@ class SDLanSocket(val scope: CoroutineScope, val addr: String, val port: Int, va
     }
 
     suspend fun close() {
-        job?.cancelAndJoin()
+        // closing the socket first wakes a blocked receive, so the loop can end
         connection.close()
+        job?.cancelAndJoin()
     }
 }

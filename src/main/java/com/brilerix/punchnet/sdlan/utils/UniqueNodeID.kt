@@ -13,9 +13,7 @@ object UniqueNodeID {
 
     fun getUUID(): String {
         if (baseDir.isEmpty()) {
-            // Only the directory's name is kept, not its full path, so it resolves against the
-            // working directory.
-            baseDir = Environment.getExternalStorageDirectory().name
+            baseDir = Environment.getExternalStorageDirectory().path
         }
 
         // The id is read or created once per process and cached; later calls return it without
