@@ -22,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -34,12 +33,7 @@ import org.robolectric.shadows.ShadowVpnService
 // a phone-sized screen, so that the start button is on it
 @Config(shadows = [ShadowVpnServiceBuilder::class], qualifiers = "w411dp-h891dp")
 class EdgeTest {
-    // the route is stored before the activity starts, so that the home screen's first query has it
-    @get:Rule(order = 0)
-    val storedRoute = object : ExternalResource() {
-        override fun before() = runBlocking { AppDatabase.getDatabase(app).routeDao().insert(RouteItem(0, 0x0A010000, 0xFFFF0000.toInt(), 0x0A000001, 1)) }
-    }
-    @get:Rule(order = 1)
+    @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
     private val stub = StubSupernode().start()
     private val host = ServiceHost()
@@ -63,13 +57,14 @@ class EdgeTest {
 
     @Test
     fun startRegistersBuildsTheTunnelAndStopEndsIt() {
+        runBlocking { AppDatabase.getDatabase(app).routeDao().insert(RouteItem(0, 0x0A010000, 0xFFFF0000.toInt(), 0x0A000001, 1)) }
         ShadowVpnService.setPrepareResult(null)
         repeat(15) { Thread.sleep(200); rule.settle() }  // the home screen collects the stored route
         click("启动")
         val service = host.deliver()!!.get()
         assertNotNull(shadowOf(service).lastForegroundNotification)
 
-        await(what = "tunnel") { ShadowVpnServiceBuilder.addresses.takeIf { it.isNotEmpty() } }
+        await(what = "tunnel") { ShadowVpnServiceBuilder.peer }
         assertEquals(listOf("10.0.0.2" to 24), ShadowVpnServiceBuilder.addresses)
         assertEquals(1400, ShadowVpnServiceBuilder.mtu)
         assertEquals(listOf("10.1.0.0" to 16), ShadowVpnServiceBuilder.routes)
