@@ -68,46 +68,45 @@ suspend fun run_sdlan(scope: CoroutineScope, iface: IfaceTun, arguments: Argumen
     iface.doInit()
 
     val socket = Socket()
-    val closeSockets = suspend {
-        socket.close()
-        udpSockV4.close()
-        udpSockMulticast?.close()
-    }
     try {
         coroutineScope {
-            socket.connect(tcpAddress)
-            val output = socket.getOutputStream()
-            // _sendDataToSocket drops everything until the supernode has authorized us, so the
-            // registration itself goes straight to the socket.
-            val register = SDLRegisterSuper.newBuilder()
-                .setClientId(UniqueNodeID.getUUID())
-                .setDevAddr(SDLDevAddr.newBuilder().setMac(node.mac).build())
-                .setPubKey(rsa.getPublicKeyString())
-                .setToken(arguments.token)
-                .build()
-            output.write(encodeToTcpMessage(register, node.getNextPacketID(), PacketType.RegisterSuper).toByteArray())
-            launch { for (message in toSocket) output.write(message) }
-            launch { readFromSupernode(this, node, DataInputStream(socket.getInputStream())) }
-            launch {
-                while (true) {
-                    delay(SDLanConfig.TCP_PING_TIME * 1000)
-                    node.ping_to_sn()
-                }
-            }
-            launch { handleUdpPackets(this, node, udpSockV4.loop()) }
-            udpSockMulticast?.let { launch { handleUdpPackets(this, node, it.loop()) } }
-            launch {
-                while (true) {
-                    val packet = iface.recv()
-                    // recv gives an empty packet when nothing could be read (no tunnel yet)
-                    if (packet.isEmpty()) delay(100) else iface.handleDataFromDevice(node, packet)
-                }
-            }
-            // closing the sockets ends the readers blocked on them, so the children can end too
             try {
+                socket.connect(tcpAddress)
+                val output = socket.getOutputStream()
+                // _sendDataToSocket drops everything until the supernode has authorized us, so the
+                // registration itself goes straight to the socket.
+                val register = SDLRegisterSuper.newBuilder()
+                    .setClientId(UniqueNodeID.getUUID())
+                    .setDevAddr(SDLDevAddr.newBuilder().setMac(node.mac).build())
+                    .setPubKey(rsa.getPublicKeyString())
+                    .setToken(arguments.token)
+                    .build()
+                output.write(encodeToTcpMessage(register, node.getNextPacketID(), PacketType.RegisterSuper).toByteArray())
+                launch { for (message in toSocket) output.write(message) }
+                launch { readFromSupernode(this, node, DataInputStream(socket.getInputStream())) }
+                launch {
+                    while (true) {
+                        delay(SDLanConfig.TCP_PING_TIME * 1000)
+                        node.ping_to_sn()
+                    }
+                }
+                launch { handleUdpPackets(this, node, udpSockV4.loop()) }
+                udpSockMulticast?.let { launch { handleUdpPackets(this, node, it.loop()) } }
+                launch {
+                    while (true) {
+                        val packet = iface.recv()
+                        // recv gives an empty packet when nothing could be read (no tunnel yet)
+                        if (packet.isEmpty()) delay(100) else iface.handleDataFromDevice(node, packet)
+                    }
+                }
                 awaitCancellation()
             } finally {
-                withContext(NonCancellable) { closeSockets() }
+                // closing the sockets ends the readers blocked on them, so the children can end too
+                withContext(NonCancellable) {
+                    socket.close()
+                    udpSockV4.close()
+                    udpSockMulticast?.close()
+                }
             }
         }
     } catch (e: java.io.IOException) {
@@ -115,7 +114,6 @@ suspend fun run_sdlan(scope: CoroutineScope, iface: IfaceTun, arguments: Argumen
         if (currentCoroutineContext().isActive) TerminalLogger.errorf { "supernode connection failed: $e" }
     } finally {
         withContext(NonCancellable) {
-            closeSockets()
             ClearAesSecret(node)()
             // its sockets are closed: the next start builds a new node
             Node.release(node)
