@@ -29,3 +29,10 @@ enum class NatType(val value: UByte) {
         }
     }
 }
+
+/**
+ * Truncates to the low 8 bits of the value.
+ */
+fun NatType.toByte():Byte{
+    return this.value.toByte()
+}

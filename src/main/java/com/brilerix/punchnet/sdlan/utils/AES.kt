@@ -111,3 +111,9 @@ class AES {
         return null
     }
 }
+
+fun byteArray2Hex(array: ByteArray): String {
+    return array.map {
+        byte -> String.format("0x%02x", byte.toInt().and(0xff))
+    }.joinToString(" ")
+}
