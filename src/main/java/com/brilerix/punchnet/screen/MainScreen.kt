@@ -34,7 +34,7 @@ val bottomNavItems = listOf(
 
 /**
  * navController has no default, so the caller must supply the one AppBottomNavigation and
- * AppNavHost2 share; both view models default to viewModel() instances.
+ * AppNavHost share; both view models default to viewModel() instances.
  */
 @Composable
 fun MainApp(
@@ -48,7 +48,7 @@ fun MainApp(
     Scaffold(
         bottomBar = { AppBottomNavigation(navController = navController) },
         content = { innerPadding ->
-            AppNavHost2(
+            AppNavHost(
                 serviceViewModel = serviceViewModel,
                 model = routeViewModel,
                 navController = navController,

@@ -13,7 +13,7 @@ import com.brilerix.punchnet.data.RouteViewModel
 import com.brilerix.punchnet.data.ServiceViewModel
 
 @Composable
-fun AppNavHost2(
+fun AppNavHost(
     serviceViewModel: ServiceViewModel,
     model: RouteViewModel = viewModel(),
     navController: NavHostController,
