@@ -14,8 +14,8 @@ class RouteViewModel(application: Application) : AndroidViewModel(application) {
     val allRoutes: Flow<List<RouteItem>>
 
     init {
-        val playerDao = AppDatabase.getDatabase(application).routeDao()
-        this.repository = RouteRepository(playerDao)
+        val routeDao = AppDatabase.getDatabase(application).routeDao()
+        this.repository = RouteRepository(routeDao)
         this.allRoutes = repository.all_routes
     }
 

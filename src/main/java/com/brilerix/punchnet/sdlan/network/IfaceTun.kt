@@ -56,15 +56,14 @@ interface IfaceTun : Iface {
         }
 
         //Get MAC address, this is our destination MAC address
-        val (mac, v) = arpTable.getMacFromIP(destIP)
-        val cookie = v.toInt()
+        val (mac, lookupIP) = arpTable.getMacFromIP(destIP)
         if(mac == null) {
             println("arp info is null")
             // The packet is queued before the request goes out, so a reply that arrives quickly
             // still finds it waiting.
-            arpWaitList.addToWaitList(cookie, data)
+            arpWaitList.addToWaitList(lookupIP, data)
             TerminalLogger.debugf { "added to wait list" }
-            sendArpRequest(node, cookie)
+            sendArpRequest(node, lookupIP)
             TerminalLogger.debugf { "sent arp request" }
             return
         }
@@ -72,15 +71,15 @@ interface IfaceTun : Iface {
         println("mac is ${macToString(mac.toByteString())}")
 
         //apply the ethernet header and payload
-        val arp_hdr = mac + node.mac.toByteArray() + byteArrayOf(0x08, 0x00) + data
+        val eth_frame = mac + node.mac.toByteArray() + byteArrayOf(0x08, 0x00) + data
         val crc = CRC32()
-        crc.update(arp_hdr)
+        crc.update(eth_frame)
         val crc_out = crc.value.toInt()
         // The CRC32 of header plus payload is appended as 4 big-endian bytes, so a 60-byte IP
         // packet becomes 78 bytes.
         val crc_bytes = ByteBuffer.allocate(Integer.BYTES).putInt(crc_out).array()
         
-        val encodeBuf = arp_hdr+crc_bytes
+        val encodeBuf = eth_frame+crc_bytes
 
         // The size is taken before encryption, so it counts the plaintext frame and not the
         // ciphertext.

@@ -10,7 +10,7 @@ import java.nio.ByteOrder
 /**
  * Data (255) becomes -1 as a signed Byte; the wire byte is unchanged.
  */
-fun PacketType.toUByte():Byte{
+fun PacketType.toByte():Byte{
     return this.id.toByte()
 }
 
@@ -32,7 +32,7 @@ fun encodeToUDPMessage(msg: Message?, packetType: PacketType):List<Byte>{
     val ret: MutableList<Byte> = mutableListOf()
     // A null message yields a frame that carries only its header.
     val encodedMsg: List<Byte> = msg?.toByteArray()?.toList() ?: listOf()
-    ret.add(packetType.toUByte())
+    ret.add(packetType.toByte())
     ret.addAll(encodedMsg)
     return ret
 }
@@ -44,7 +44,7 @@ fun encodeToTcpMessage(msg: Message?, packetID: Int, packetType:PacketType): Lis
     val packetLen = (encodedMsg.size + 4 + 1).toShort()
     ret.addAll(ByteBuffer.allocate(2).order(ByteOrder.BIG_ENDIAN).putShort(packetLen).array().toList())
     ret.addAll(ByteBuffer.allocate(4).order(ByteOrder.BIG_ENDIAN).putInt(packetID).array().toList())
-    ret.add(packetType.toUByte())
+    ret.add(packetType.toByte())
     ret.addAll(encodedMsg)
     return ret
 }

@@ -11,7 +11,7 @@ class RouteTable2(
     /**
      * First match in list order wins, as in RouteTable.
      */
-    fun getGeteway(ip: Int): Int? {
+    fun getGateway(ip: Int): Int? {
         routeInfo.forEach {
             if ((it.mask and ip) == it.maskedAddr) {
                 return it.gw

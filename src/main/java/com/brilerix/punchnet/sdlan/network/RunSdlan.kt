@@ -14,7 +14,7 @@ import com.brilerix.punchnet.sdlan.config.SDLanMulticastConfig
 import com.brilerix.punchnet.sdlan.logs.TerminalLogger
 import com.brilerix.punchnet.sdlan.utils.RSA
 import com.brilerix.punchnet.sdlan.utils.UniqueNodeID
-import com.brilerix.punchnet.sdlan.utils.parseScoketAddressV4FromString
+import com.brilerix.punchnet.sdlan.utils.parseSocketAddressV4FromString
 import java.io.DataInputStream
 import java.io.File
 import java.net.DatagramPacket
@@ -42,8 +42,8 @@ suspend fun run_sdlan(scope: CoroutineScope, iface: IfaceTun, arguments: Argumen
     val rsa = RSA.getRSA()
     rsa.generateKeyPair(File(arguments.baseDir, RSAConfig.BASE_DIR).path)
 
-    val supernode = parseScoketAddressV4FromString(arguments.sn) ?: return
-    val tcpAddress = parseScoketAddressV4FromString(arguments.tcp) ?: return
+    val supernode = parseSocketAddressV4FromString(arguments.sn) ?: return
+    val tcpAddress = parseSocketAddressV4FromString(arguments.tcp) ?: return
     val config = NodeConfig(
         baseDir = arguments.baseDir,
         name = arguments.name,
@@ -57,8 +57,8 @@ suspend fun run_sdlan(scope: CoroutineScope, iface: IfaceTun, arguments: Argumen
         registerTTL = arguments.registerTTL,
         localPort = arguments.localPort,
         supernode = SDLanSock(IPFamily.IPV4, supernode.port, supernode.address.address),
-        natServer1 = parseScoketAddressV4FromString(arguments.nat_server1) ?: return,
-        natServer2 = parseScoketAddressV4FromString(arguments.nat_server2) ?: return,
+        natServer1 = parseSocketAddressV4FromString(arguments.nat_server1) ?: return,
+        natServer2 = parseSocketAddressV4FromString(arguments.nat_server2) ?: return,
     )
     val udpSockV4 = SDLanSocket(scope, "0.0.0.0", arguments.localPort)
     val udpSockMulticast = if (arguments.dropMulticast) null else

@@ -9,7 +9,7 @@ import java.net.InetSocketAddress
 
 import kotlin.random.Random
 
-fun parseScoketAddressV4FromString(data: String): InetSocketAddress? {
+fun parseSocketAddressV4FromString(data: String): InetSocketAddress? {
     // Splitting on every colon makes an IPv6 literal fail the two-part check.
     val parts = data.split(":")
     if (parts.size != 2) {
