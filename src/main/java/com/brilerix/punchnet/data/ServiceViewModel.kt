@@ -36,7 +36,7 @@ class ServiceViewModel(application: Application) : AndroidViewModel(application)
     fun stopVpnService(context: Context) {
         Log.d("STOP PUNCHNET", "stopping PUNCHNET")
         val intent = Intent(context, PunchnetService::class.java)
-        intent.action = "com.brilerix.punchnet.punchnetservice.DISCONNECT"
+        intent.action = PunchnetService.ACTION_DISCONNECT
         context.startService(intent)
         Log.d("STOPPED PUNCHNET", "stopping PUNCHNET")
         _isRunning.value = false

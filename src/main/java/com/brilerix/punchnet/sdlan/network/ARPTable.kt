@@ -1,5 +1,6 @@
 package com.brilerix.punchnet.sdlan.network
 
+import com.brilerix.punchnet.sdlan.config.EtherType
 import com.brilerix.punchnet.sdlan.logs.TerminalLogger
 import com.brilerix.punchnet.sdlan.utils.ipToString
 import java.util.concurrent.ConcurrentHashMap
@@ -23,7 +24,7 @@ class ARPTable(val scope: CoroutineScope){
                 val needDelete = mutableListOf<Int>()
                 // Keys are collected during the scan and removed afterwards.
                 for((k, v) in content){
-                    if(current - v.timestamp > 60){
+                    if(current - v.timestamp > EtherType.ARP_EXPIRE_TIME){
                         needDelete.add(k)
                     }
                 }
@@ -57,7 +58,7 @@ class ARPTable(val scope: CoroutineScope){
             return
         }
         // 判断当前arp表大小是否超过了最大的长度
-        if(content.size >= 100){
+        if(content.size >= EtherType.ARP_TABLE_SIZE){
             // -1 lets any entry, even age 0, become the oldest candidate.
             var large = -1L
             var index = -1

@@ -10,6 +10,7 @@ import com.brilerix.punchnet.protobuf.PunchProto.SDLQueryInfo
 import com.brilerix.punchnet.protobuf.PunchProto.SDLRegister
 import com.brilerix.punchnet.protobuf.PunchProto.SDLRegisterAck
 import com.brilerix.punchnet.protobuf.PunchProto.SDLSendRegisterEvent
+import com.brilerix.punchnet.sdlan.config.EtherType
 import com.brilerix.punchnet.sdlan.config.SDLanConfig
 import com.brilerix.punchnet.sdlan.logs.TerminalLogger
 import com.brilerix.punchnet.sdlan.utils.isMultiBroadcast
@@ -330,7 +331,7 @@ fun formEthernetPacket(srcmac: ByteArray, dstmac: ByteArray, data: ByteArray): B
     buffer.put(srcmac)
 
     // 添加以太网类型（IP = 0x0800）
-    buffer.putShort(0x0800.toShort()) // 0x0800 表示 IP
+    buffer.putShort(EtherType.IPV4) // 0x0800 表示 IP
 
     // 添加数据
     buffer.put(data)
@@ -351,12 +352,12 @@ suspend fun sendArpRequest(node: Node, queryip: Int) {
     buffer.put(ByteArray(6) { 0xFF.toByte() }) // 目标 Mac 广播地址
     buffer.put(srcmac)
     println(2)
-    buffer.putShort(0x0806.toShort())
-    buffer.putShort(0x0001.toShort()) //硬件类型 以太网
-    buffer.putShort(0x0800.toShort()) //协议类型 IPv4
+    buffer.putShort(EtherType.ARP)
+    buffer.putShort(EtherType.HWTYPE_ETH) //硬件类型 以太网
+    buffer.putShort(EtherType.IPV4) //协议类型 IPv4
     buffer.put(0x06.toByte())        //硬件地址长度
     buffer.put(0x04.toByte())        //协议地址长度
-    buffer.putShort(0x0001.toShort()) //ARP请求1 响应2
+    buffer.putShort(EtherType.ARP_REQUEST) //ARP请求1 响应2
     buffer.put(srcmac)              //出发方MAC
     buffer.putInt(ipinetaddr)            //触发方IP
     buffer.put(ByteArray(6))         //目标MAC地址 空

@@ -2,6 +2,7 @@ package com.brilerix.punchnet.sdlan.network
 
 import com.google.protobuf.kotlin.toByteString
 import com.brilerix.punchnet.protobuf.PunchProto.SDLData
+import com.brilerix.punchnet.sdlan.config.EtherType
 import com.brilerix.punchnet.sdlan.config.SDLanConfig
 import com.brilerix.punchnet.sdlan.logs.TerminalLogger
 import com.brilerix.punchnet.sdlan.utils.ArpHdr
@@ -139,7 +140,7 @@ interface IfaceTun : Iface {
         }
 
         //Handle ARP packet
-        if (proto == 0x0806) {
+        if (proto == EtherType.ARP.toInt()) {
             // 42 bytes is the 14-byte Ethernet header plus a 28-byte IPv4 ARP body.
             if (packetSize < 42u) {
                 TerminalLogger.errorf { "packet size error: invalid arp length" }
@@ -151,7 +152,7 @@ interface IfaceTun : Iface {
             val arp: ArpHdr = ArpHdr.parseFrom(ethHdr, linkbuf)
             
             //this is a arp request, send mac reply
-            if (arp.opcode == 1.toShort()) {
+            if (arp.opcode == EtherType.ARP_REQUEST) {
                 TerminalLogger.debugf { "got arp request: dstmac=${macToString(dstMac)}" }
                 //dstmac should be broadcast mac
                 if (!dstMac.toByteArray().contentEquals(SDLanConfig.BROADCASTMAC_BYTEARRAY)) {
@@ -163,7 +164,7 @@ interface IfaceTun : Iface {
                     //Add to ARP table
                     arpTable.addToARPTable(arp.sipaddr, arp.shwaddr)
                     //reply the remote mac
-                    arp.opcode = 2
+                    arp.opcode = EtherType.ARP_REPLY
                     arp.dhwaddr = arp.shwaddr
                     arp.shwaddr = macBuf
                     arp.ethhdr.src = macBuf
@@ -195,7 +196,7 @@ interface IfaceTun : Iface {
                 }
             }
             //Got a ARP reply
-            else if (arp.opcode == 2.toShort()) {
+            else if (arp.opcode == EtherType.ARP_REPLY) {
                 TerminalLogger.debugf { "got arp shwaddr: ${macToString(arp.shwaddr.toByteString())}" }
                 TerminalLogger.debugf { "got arp dhwaddr: ${macToString(arp.dhwaddr.toByteString())}" }
                 TerminalLogger.debugf { "got arp sipaddr: ${ipToString(arp.sipaddr)}" }

@@ -68,7 +68,7 @@ class Node private constructor(
         udpSockV4 = v4Sock,
         udpSockMulticast = multicastSock,
         multicastSock = SDLanSock(
-            IPFamily.IPV4, 1070, SDLanMulticastConfig.MULTICAST_V4
+            IPFamily.IPV4, SDLanMulticastConfig.MULTICAST_PORT, SDLanMulticastConfig.MULTICAST_V4
         ),
         stats = NodeStats(),
         toSocket = toSocket,

@@ -1,5 +1,6 @@
 package com.brilerix.punchnet.sdlan.utils
 
+import com.brilerix.punchnet.sdlan.config.AESConfig
 import com.brilerix.punchnet.sdlan.logs.TerminalLogger
 import java.nio.ByteBuffer
 import javax.crypto.Cipher
@@ -41,8 +42,8 @@ class AES {
             return null
         }
 
-        val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
-        val skeySpec = SecretKeySpec(_secret, "AES")
+        val cipher = Cipher.getInstance(AESConfig.CIPHER_ALGORITHM)
+        val skeySpec = SecretKeySpec(_secret, AESConfig.KEY_SPEC)
         try {
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, IvParameterSpec(_iv))
             val encryptedContent = ByteBuffer.allocate(cipher.getOutputSize(content.remaining()))
@@ -63,8 +64,8 @@ class AES {
             return null
         }
 
-        val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
-        val skeySpec = SecretKeySpec(_secret, "AES")
+        val cipher = Cipher.getInstance(AESConfig.CIPHER_ALGORITHM)
+        val skeySpec = SecretKeySpec(_secret, AESConfig.KEY_SPEC)
 
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, IvParameterSpec(_iv))
         try {
@@ -82,8 +83,8 @@ class AES {
             return null
         }
 
-        val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
-        val skeySpec = SecretKeySpec(_secret, "AES")
+        val cipher = Cipher.getInstance(AESConfig.CIPHER_ALGORITHM)
+        val skeySpec = SecretKeySpec(_secret, AESConfig.KEY_SPEC)
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, IvParameterSpec(_iv))
         try {
             val deciphered = ByteBuffer.allocate(cipher.getOutputSize(ciphered.remaining()))
@@ -101,8 +102,8 @@ class AES {
             return null
         }
 
-        val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
-        val skeySpec = SecretKeySpec(_secret, "AES")
+        val cipher = Cipher.getInstance(AESConfig.CIPHER_ALGORITHM)
+        val skeySpec = SecretKeySpec(_secret, AESConfig.KEY_SPEC)
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, IvParameterSpec(_iv))
         try {
             return cipher.doFinal(ciphered)

@@ -1,5 +1,7 @@
 package com.brilerix.punchnet.sdlan.utils
 
+import com.brilerix.punchnet.sdlan.config.RSAConfig
+
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileReader
@@ -39,8 +41,8 @@ class RSA {
     fun generateKeyPair(dirname: String) {
         setupBouncyCastle()
 
-        val pubKeyFile = File(dirname, "id_rsa.pub")
-        val priKeyFile = File(dirname, "id_rsa")
+        val pubKeyFile = File(dirname, RSAConfig.PUBLIC_FILE_NAME)
+        val priKeyFile = File(dirname, RSAConfig.PRIVATE_FILE_NAME)
         val confDir = File(dirname)
         confDir.mkdirs()
         if (pubKeyFile.exists() && priKeyFile.exists()) {
@@ -60,15 +62,15 @@ class RSA {
     }
 
     fun encrypt(input: ByteArray, use_private_key: Boolean = true): ByteArray {
-        val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
+        val cipher = Cipher.getInstance(RSAConfig.RSAMODE)
         cipher.init(Cipher.ENCRYPT_MODE, if (use_private_key) prikey else pubkey)
 
         var offset = 0
         val outputStream = ByteArrayOutputStream()
         while (input.size - offset > 0) {
-            val cache: ByteArray = if (input.size - offset >= 245) {
-                val t = cipher.doFinal(input, offset, 245)
-                offset += 245
+            val cache: ByteArray = if (input.size - offset >= RSAConfig.ENCRYPT_MAX_SIZE) {
+                val t = cipher.doFinal(input, offset, RSAConfig.ENCRYPT_MAX_SIZE)
+                offset += RSAConfig.ENCRYPT_MAX_SIZE
                 t
             } else {
                 val t = cipher.doFinal(input, offset, input.size - offset)
@@ -83,15 +85,15 @@ class RSA {
     }
 
     fun decrypt(ciphered: ByteArray, use_pub_key: Boolean = false): ByteArray? {
-        val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
+        val cipher = Cipher.getInstance(RSAConfig.RSAMODE)
         cipher.init(Cipher.DECRYPT_MODE, if (use_pub_key) pubkey else prikey)
         var offset = 0
         val outputStream = ByteArrayOutputStream()
         try {
             while (ciphered.size - offset > 0) {
-                val cache: ByteArray = if (ciphered.size - offset >= 256) {
-                    val t = cipher.doFinal(ciphered, offset, 256)
-                    offset += 256
+                val cache: ByteArray = if (ciphered.size - offset >= RSAConfig.DECRYPT_MAX_SIZE) {
+                    val t = cipher.doFinal(ciphered, offset, RSAConfig.DECRYPT_MAX_SIZE)
+                    offset += RSAConfig.DECRYPT_MAX_SIZE
                     t
                 } else {
                     val t = cipher.doFinal(ciphered, offset, ciphered.size - offset)

@@ -1,6 +1,7 @@
 package com.brilerix.punchnet.sdlan.utils
 
 import android.os.Environment
+import com.brilerix.punchnet.sdlan.config.SDLanConfig
 
 import java.io.File
 import java.util.UUID
@@ -21,7 +22,7 @@ object UniqueNodeID {
         if (id.isEmpty()) {
             File(baseDir).mkdirs()
 
-            val idFile = File(baseDir, ".id")
+            val idFile = File(baseDir, SDLanConfig.ID_FILENAME)
             if (idFile.exists()) {
                 id     = idFile.readText()
             } else {
