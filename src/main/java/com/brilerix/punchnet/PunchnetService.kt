@@ -11,6 +11,7 @@ import android.os.ParcelFileDescriptor
 import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
+import com.brilerix.punchnet.data.RouteItem
 import com.brilerix.punchnet.sdlan.config.Arguments
 import com.brilerix.punchnet.sdlan.config.toIPV4String
 import com.brilerix.punchnet.sdlan.logs.TerminalLogger
@@ -43,7 +44,7 @@ class PunchnetService : VpnService(), IfaceTun {
     }
 
     override suspend fun recv(): ByteArray {
-        return withContext(kotlinx.coroutines.Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
             // 1500 bytes covers one full packet since the interface MTU is set to 1400.
             val buffer = ByteArray(1500)
             try {
@@ -64,7 +65,7 @@ class PunchnetService : VpnService(), IfaceTun {
     }
 
     override suspend fun send(content: ByteArray) {
-        withContext(kotlinx.coroutines.Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             try {
                 output?.write(content)
             } catch (ex: Exception) {
@@ -84,7 +85,7 @@ class PunchnetService : VpnService(), IfaceTun {
         TerminalLogger.debugf { "got ip address from remote: $deviceIP"}
         // The old streams are closed before the old descriptor so a blocking read in recv() is
         // woken and returns empty instead of hanging on a dead interface.
-        withContext(kotlinx.coroutines.Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             input?.close()
             output?.close()
         }
@@ -169,7 +170,7 @@ class PunchnetService : VpnService(), IfaceTun {
 
     private val TAG = "PunchnetService"
     private var scope = CoroutineScope(Dispatchers.IO)
-    private val routes = mutableListOf<com.brilerix.punchnet.data.RouteItem>()
+    private val routes = mutableListOf<RouteItem>()
     private val serviceLock = Any()
     private val isRunning = AtomicBoolean(false)
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -185,7 +186,7 @@ class PunchnetService : VpnService(), IfaceTun {
             // while the tunnel is up keeps both.
             if (!isRunning.get()) {
                 scope = CoroutineScope(Dispatchers.IO)
-                arpTable = com.brilerix.punchnet.sdlan.network.ARPTable(this.scope)
+                arpTable = ARPTable(this.scope)
             }
             val startArgument : PunchnetServiceArgument? =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -210,9 +211,9 @@ class PunchnetService : VpnService(), IfaceTun {
     private fun stopVpn() {
     }
 
-    override var arpTable: com.brilerix.punchnet.sdlan.network.ARPTable = ARPTable(scope)
+    override var arpTable: ARPTable = ARPTable(scope)
 
-    override val arpWaitList: com.brilerix.punchnet.sdlan.network.ARPWaitList = ARPWaitList()
+    override val arpWaitList: ARPWaitList = ARPWaitList()
 
     var config: DeviceConfig = DeviceConfig(1400)
 
